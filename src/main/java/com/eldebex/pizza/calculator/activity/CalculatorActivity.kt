@@ -39,9 +39,9 @@ class CalculatorActivity : BaseActivity() {
         CalculatorViewModelFactory(
             application,
             DataManager(
-                (application as App).getPizzeriaRepository(),
-                (application as App).getPizzaSizeRepository(),
-                (application as App).getPizzaTypeRepository()
+                (application as App).pizzeriaRepository,
+                (application as App).pizzaSizeRepository,
+                (application as App).pizzaTypeRepository
             )
         )
     }
@@ -78,11 +78,11 @@ class CalculatorActivity : BaseActivity() {
 
     private fun init() {
         // Starts with three default participants named by the eater label and a number.
-        viewModel.participants = listOf(
+        viewModel.setParticipants(listOf(
             ParticipantModel("${getString(R.string.eater)} 1", true),
             ParticipantModel("${getString(R.string.eater)} 2", true),
             ParticipantModel("${getString(R.string.eater)} 3", true)
-        )
+        ))
 
         // Fragments
         val pizzeriaFragment = PizzeriaFragment()
@@ -94,7 +94,7 @@ class CalculatorActivity : BaseActivity() {
 
             override fun onSelect(item: PizzeriaModel) {
                 // Selecting a pizzeria is what moves the user off the first page.
-                viewModel.pizzeria = item
+                viewModel.setPizzeria(item)
                 binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             }
 
@@ -205,11 +205,11 @@ class CalculatorActivity : BaseActivity() {
      */
     private fun editPizzeria(pizzeria: PizzeriaModel) {
         val dialog = PizzeriaDialog.newInstance(pizzeria)
-        dialog.listener = object : PizzeriaDialog.ItemListener {
+        dialog.setListener(object : PizzeriaDialog.ItemListener {
             override fun onSave(item: PizzeriaModel) {
                 viewModel.savePizzeria(item)
             }
-        }
+        })
         // All three editors share the "dialog" tag in the support fragment manager.
         dialog.show(supportFragmentManager, "dialog")
     }
@@ -220,11 +220,11 @@ class CalculatorActivity : BaseActivity() {
      */
     private fun editPizzaSize(size: PizzaSizeModel) {
         val dialog = PizzaSizeDialog.newInstance(size)
-        dialog.listener = object : PizzaSizeDialog.ItemListener {
+        dialog.setListener(object : PizzaSizeDialog.ItemListener {
             override fun onSave(item: PizzaSizeModel) {
                 viewModel.savePizzaSize(item)
             }
-        }
+        })
         dialog.show(supportFragmentManager, "dialog")
     }
 
@@ -234,11 +234,11 @@ class CalculatorActivity : BaseActivity() {
      */
     private fun editPizzaType(type: PizzaTypeModel) {
         val dialog = PizzaTypeDialog.newInstance(type)
-        dialog.listener = object : PizzaTypeDialog.ItemListener {
+        dialog.setListener(object : PizzaTypeDialog.ItemListener {
             override fun onSave(item: PizzaTypeModel) {
                 viewModel.savePizzaType(item)
             }
-        }
+        })
         dialog.show(supportFragmentManager, "dialog")
     }
 }

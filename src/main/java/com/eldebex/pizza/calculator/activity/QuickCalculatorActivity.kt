@@ -72,35 +72,35 @@ class QuickCalculatorActivity : BaseActivity() {
             PizzaSizeModel(
                 id = 2147483001,
                 name = getString(R.string.big),
-                diameter = 35,
-                angles = 8,
-                isAvailable = true,
-                minSize = 15,
-                maxSize = 45,
-                minAngles = 4,
-                maxAngles = 16
+                size = 35,
+                slices = 8,
+                enabled = true,
+                sizeMin = 15,
+                sizeMax = 45,
+                slicesMin = 4,
+                slicesMax = 16
             ),
             PizzaSizeModel(
                 id = 2147483002,
                 name = getString(R.string.meduim),
-                diameter = 25,
-                angles = 6,
-                isAvailable = true,
-                minSize = 15,
-                maxSize = 45,
-                minAngles = 8,
-                maxAngles = 16
+                size = 25,
+                slices = 6,
+                enabled = true,
+                sizeMin = 15,
+                sizeMax = 45,
+                slicesMin = 8,
+                slicesMax = 16
             ),
             PizzaSizeModel(
                 id = 2147483003,
                 name = getString(R.string.small),
-                diameter = 15,
-                angles = 4,
-                isAvailable = true,
-                minSize = 15,
-                maxSize = 45,
-                minAngles = 8,
-                maxAngles = 16
+                size = 15,
+                slices = 4,
+                enabled = true,
+                sizeMin = 15,
+                sizeMax = 45,
+                slicesMin = 8,
+                slicesMax = 16
             ),
         ))
 
@@ -108,32 +108,32 @@ class QuickCalculatorActivity : BaseActivity() {
             PizzaTypeModel(
                 id = 2147483001,
                 name = getString(R.string.pizza_meat),
-                isChecked = false
+                enabled = false
             ),
             PizzaTypeModel(
                 id = 2147483002,
                 name = getString(R.string.pizza_cheese),
-                isChecked = false
+                enabled = false
             ),
             PizzaTypeModel(
                 id = 2147483003,
                 name = getString(R.string.pizza_seafood),
-                isChecked = false
+                enabled = false
             ),
             PizzaTypeModel(
                 id = 2147483004,
                 name = getString(R.string.pizza_vegetable),
-                isChecked = false
+                enabled = false
             ),
             PizzaTypeModel(
                 id = 2147483005,
                 name = getString(R.string.pizza_pineapple),
-                isChecked = false
+                enabled = false
             ),
             PizzaTypeModel(
                 id = 2147483006,
                 name = getString(R.string.pizza_other),
-                isChecked = false
+                enabled = false
             ),
         ))
 
@@ -141,15 +141,15 @@ class QuickCalculatorActivity : BaseActivity() {
         viewModel.setParticipants(listOf<ParticipantModel>(
             ParticipantModel(
                 name = getString(R.string.eater) + " 1",
-                isChecked = true
+                enabled = true
             ),
             ParticipantModel(
                 name = getString(R.string.eater) + " 2",
-                isChecked = true
+                enabled = true
             ),
             ParticipantModel(
                 name = getString(R.string.eater) + " 3",
-                isChecked = true
+                enabled = true
             ),
         ))
 

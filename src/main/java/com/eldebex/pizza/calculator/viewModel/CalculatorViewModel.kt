@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class CalculatorViewModel(application: Application, private val manager: BaseDataManager) : AndroidViewModel(application) {
     fun pizzerias() = manager.pizzerias()
-    fun setPizzeria(item : PizzeriaModel) = manager.setPizzeria(item)
+    fun setPizzeria(item : PizzeriaModel) { manager.pizzeria = item }
     fun savePizzeria(item : PizzeriaModel){
         viewModelScope.launch(Dispatchers.IO) {
             manager.savePizzeria(item)
@@ -189,6 +189,7 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                                     newCombos.add(new)
                                 }
                             }
+                            allCombos.clear()
                             allCombos.addAll(ArrayList(newCombos))
                         }
                     } else {

@@ -20,7 +20,7 @@ class DataManager(
 
     // INTERFACE
     override fun pizzerias(): LiveData<List<PizzeriaModel>> {
-        return pizzeriaRepository.getPizzerias().asLiveData()
+        return pizzeriaRepository.pizzerias.asLiveData()
     }
 
     /**
