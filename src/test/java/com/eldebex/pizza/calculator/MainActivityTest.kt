@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -33,6 +34,14 @@ class MainActivityTest {
         assertEquals("Quick calculation", activity.text(R.id.buttonCalculateQuick))
         assertEquals("About", activity.text(R.id.buttonAbout))
         assertEquals("English", activity.language())
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    fun aSystemLanguageThatIsNotListedFallsBackToTheFirstListed() {
+        val activity = start()
+        assertEquals("English", activity.language())
+        assertEquals("Calculate", activity.text(R.id.buttonCalculate))
     }
 
     @Test
