@@ -113,6 +113,9 @@ class CalculatorActivityTest {
         assertEquals(listOf("Small 25 4"), rows().map { listOf(R.id.textViewName, R.id.textViewSize, R.id.textViewSlices).joinToString(" ") { id -> it.text(id) } })
         rows()[0].click(R.id.checkBoxEnabled)
         assertEquals(emptyList<Any>(), viewModel().getActivePizzaSizes())
+        rows()[0].click(R.id.buttonEdit)
+        fill(R.id.editTextTextSize to "")
+        assertEquals("25", rows()[0].text(R.id.textViewSize))
     }
 
     @Test
@@ -167,5 +170,12 @@ class CalculatorActivityTest {
         toEaters(Triple("Large", 8, "100"), Triple("Medium", 6, "10"), Triple("Small", 4, "11"))
         rows()[0].seekBars().single().progress = 14
         assertEquals(listOf("Meat", "30.0", "18", "2", "3 Medium"), activity.result())
+    }
+
+    @Test
+    fun resultTakesTheFewestPizzasAmongTheCheapest() {
+        toEaters(Triple("Large", 12, "20"), Triple("Medium", 6, "6"), Triple("Small", 4, "3"))
+        rows()[0].seekBars().single().progress = 10
+        assertEquals(listOf("Meat", "12.0", "12", "0", "2 Medium"), activity.result())
     }
 }

@@ -3,7 +3,10 @@ package com.eldebex.pizza.calculator
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.SeekBar
+import androidx.lifecycle.ViewModelProvider
 import com.eldebex.pizza.calculator.activity.QuickCalculatorActivity
+import com.eldebex.pizza.calculator.model.PizzaTypeModel
+import com.eldebex.pizza.calculator.viewModel.CalculatorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +37,19 @@ class QuickCalculatorActivityTest {
 
         assertEquals(listOf(1, 1, 1), activity.rows().map { it.all(SeekBar::class.java).single().progress })
         assertEquals(listOf("Meat", "8.0", "4", "1", "1 Small"), activity.result())
+    }
+
+    @Test
+    fun aTypeWithoutCostEntriesIsCalculatedWithoutCosts() {
+        val activity = Robolectric.buildActivity(QuickCalculatorActivity::class.java).setup().get()
+        settle()
+        val viewModel = ViewModelProvider(activity)[CalculatorViewModel::class.java]
+        viewModel.setPizzaTypes(listOf(PizzaTypeModel(7, "Plain", true)))
+        settle()
+        viewModel.prepareParticipants(viewModel.participants().value!!)
+        settle()
+        viewModel.calculate()
+        settle()
+        assertEquals(listOf("Plain 4"), viewModel.calculations().value!!.map { "${it.pizzaTypeName} ${it.totalSlices}" })
     }
 }

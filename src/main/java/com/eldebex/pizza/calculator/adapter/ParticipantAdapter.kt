@@ -16,7 +16,7 @@ class ParticipantAdapter(
     val context: Context, private var items: List<ParticipantModel>
 ) : RecyclerView.Adapter<ParticipantAdapter.ViewHolder>() {
 
-    // pizza type id -> generated id of its seek bar
+    // pizza type count id (one per participant and type) -> generated id of its seek bar
     private val mapping = mutableMapOf<Int, Int>()
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -46,6 +46,8 @@ class ParticipantAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
+        // detach the listener of a recycled holder so it doesn't write into the previously bound item
+        holder.cbEnabled.setOnCheckedChangeListener(null)
         holder.cbEnabled.isChecked = item.enabled
         holder.tvName.text = item.name
 
@@ -77,8 +79,8 @@ class ParticipantAdapter(
             // Set before the listener is attached, so this initial value writes nothing back.
             seekBar.progress = pizzaCountModel.slices
             // Every inflated seek bar shares R.id.seekBarCount. A fresh id makes each one
-            // findable. The mapping is shared by all rows and keyed only by pizza type id, so each
-            // bind overwrites the entry.
+            // findable. The mapping is shared by all rows and keyed by the count's own id, so each
+            // bind overwrites only this row's entry.
             seekBar.id = View.generateViewId()
             mapping[pizzaCountModel.id] = seekBar.id
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

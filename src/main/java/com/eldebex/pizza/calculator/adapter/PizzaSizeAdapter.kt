@@ -49,6 +49,7 @@ class PizzaSizeAdapter(
 
         model.sizeMax?.let { max ->
             model.sizeMin?.let { min ->
+                holder.sbSize.visibility = View.VISIBLE
                 holder.sbSize.max = max - min
                 holder.sbSize.progress = model.size - min
             }
@@ -59,6 +60,7 @@ class PizzaSizeAdapter(
 
         model.slicesMax?.let { max ->
             model.slicesMin?.let { min ->
+                holder.sbSlices.visibility = View.VISIBLE
                 holder.sbSlices.max = max - min
                 holder.sbSlices.progress = model.slices - min
             }

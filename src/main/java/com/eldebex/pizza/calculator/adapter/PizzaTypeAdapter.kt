@@ -61,6 +61,8 @@ class PizzaTypeAdapter(val context: Context, val costStore: CostStore, private v
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
+        // detach the listener of a recycled holder so it doesn't write into the previously bound item
+        holder.cbEnabled.setOnCheckedChangeListener(null)
         holder.cbEnabled.isChecked = item.enabled
         holder.tvName.text = item.name
 

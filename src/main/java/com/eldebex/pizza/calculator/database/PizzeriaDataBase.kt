@@ -31,7 +31,7 @@ abstract class PizzeriaDataBase : RoomDatabase() {
         fun getDatabase(context: Context): PizzeriaDataBase = instance ?: synchronized(this) {
             // The application context is used so the cached database never holds on to an
             // Activity.
-            Room.databaseBuilder(context.applicationContext, PizzeriaDataBase::class.java, "pizzeria_database.db").build().also { instance = it }
+            instance ?: Room.databaseBuilder(context.applicationContext, PizzeriaDataBase::class.java, "pizzeria_database.db").build().also { instance = it }
         }
     }
 }

@@ -39,9 +39,12 @@ class PizzaSizeDialog : BaseDialog() {
 
         binding.buttonOk.setOnClickListener {
             pizzaSize?.let {
+                // An empty or unreadable number keeps the dialog open and the size unchanged.
+                val size = binding.editTextTextSize.text.toString().toIntOrNull() ?: return@setOnClickListener
+                val slices = binding.editTextTextSlices.text.toString().toIntOrNull() ?: return@setOnClickListener
                 it.name = binding.editTextTextName.text.toString()
-                it.size = binding.editTextTextSize.text.toString().toInt()
-                it.slices = binding.editTextTextSlices.text.toString().toInt()
+                it.size = size
+                it.slices = slices
 
                 listener?.onSave(it)
                 dismiss()

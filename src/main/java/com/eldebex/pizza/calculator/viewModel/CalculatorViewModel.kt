@@ -64,9 +64,10 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
         val sizeItems = manager.pizzaSizes()
             .value
         if(sizeItems != null) {
-            // The list is returned before this coroutine runs. Missing size entries are added to
-            // these same objects afterwards, and each entry's enabled flag is synced to its size.
-            viewModelScope.launch(Dispatchers.IO) {
+            // This runs on the main thread, which shows and reads these lists, so no other thread
+            // changes them meanwhile. Missing size entries are added to these same objects, and
+            // each entry's enabled flag is synced to its size.
+            viewModelScope.launch {
                 typeItems.forEach { type ->
                     sizeItems.forEach { size ->
                         var subItem = type.pizzaSizes.firstOrNull { it.pizzaSizeId == size.id  }
@@ -105,9 +106,9 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
         val typeItems = manager.pizzaTypes()
             .value
         if (typeItems != null) {
-            // This runs after the list is returned. Each participant gets a count of 1 for any
-            // type it lacks, and enabled follows the type.
-            viewModelScope.launch(Dispatchers.IO) {
+            // This runs on the main thread, like the reads of these lists. Each participant gets a
+            // count of 1 for any type it lacks, and enabled follows the type.
+            viewModelScope.launch {
                 participantItems.forEach { participant ->
                     typeItems.forEach { type ->
                         var subItem = participant.pizzaTypes.firstOrNull { it.pizzaTypeId == type.id }
@@ -205,20 +206,20 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                 val allwaysEnoughSliceCombos = allWayToFewSLiecesCombos.filter { it.sumOf { it.count * it.pizzaSlices } <= minAllwaysEnoughSlices + sliceOffset }
 
                 val costs = (getApplication() as App).costStore
-                val currentPizzaSizes = pizzaType.pizzaSizes.filter { it.enabled }
                 val bestCombo = when {
-                    // If any enabled size of this type has no cost, cost is ignored. The pick is
+                    // If any active size has no cost for this type, cost is ignored. The pick is
                     // the exact-minimum-slice combo with the fewest pizzas.
-                    !currentPizzaSizes.all { costs.getCost(pizzaType.id, it.pizzaSizeId ?: 0) != null } ->{
+                    !pizzaSizes.all { costs.getCost(pizzaType.id, it.id) != null } ->{
                         val equalCombos = allWayToFewSLiecesCombos.filter { it.sumOf { it.count * it.pizzaSlices } == minAllwaysEnoughSlices }
                         val minCount = equalCombos.minOfOrNull { it.sumOf { it.count } }
                         equalCombos.firstOrNull { it.sumOf { it.count } == minCount  }
                     }
                     // When several combos share the lowest cost, it falls back to the fewest-pizza
-                    // combo among the tolerated candidates.
+                    // combo among them.
                     allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value.size  > 1 -> {
-                        val minCount = allwaysEnoughSliceCombos.minOfOrNull { it.sumOf { it.count } }
-                        allwaysEnoughSliceCombos.first { it.sumOf { it.count } == minCount  }
+                        val cheapestCombos = allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value
+                        val minCount = cheapestCombos.minOfOrNull { it.sumOf { it.count } }
+                        cheapestCombos.first { it.sumOf { it.count } == minCount  }
                     }
                     else -> allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value.first()
                 }

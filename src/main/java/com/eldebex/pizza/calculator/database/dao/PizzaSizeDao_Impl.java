@@ -39,9 +39,9 @@ public final class PizzaSizeDao_Impl implements PizzaSizeDao {
       @Override
       public String createQuery() {
         // An id of 0 is sent as NULL by nullif, so a model with id 0 gets a fresh key from SQLite
-        // when id is the integer primary key. Any other id is stored as given. OR IGNORE skips a
-        // row that clashes with an existing key without raising an error.
-        return "INSERT OR IGNORE INTO `pizza_sizes` (`id`,`name`,`size`,`slices`,`enabled`,`pizzeriaId`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // when id is the integer primary key. Any other id is stored as given. OR ABORT throws on a
+        // row that clashes with an existing key, as the plain @Insert declares.
+        return "INSERT OR ABORT INTO `pizza_sizes` (`id`,`name`,`size`,`slices`,`enabled`,`pizzeriaId`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
@@ -79,9 +79,9 @@ public final class PizzaSizeDao_Impl implements PizzaSizeDao {
     this.__updateAdapterOfPizzaSizeModel = new EntityDeletionOrUpdateAdapter<PizzaSizeModel>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE skips an update that would break a constraint instead of throwing. An id with
-        // no matching row changes nothing. In neither case does the caller get a signal.
-        return "UPDATE OR IGNORE `pizza_sizes` SET `id` = ?,`name` = ?,`size` = ?,`slices` = ?,`enabled` = ?,`pizzeriaId` = ? WHERE `id` = ?";
+        // OR ABORT throws on an update that would break a constraint, as the plain @Update
+        // declares. An id with no matching row changes nothing.
+        return "UPDATE OR ABORT `pizza_sizes` SET `id` = ?,`name` = ?,`size` = ?,`slices` = ?,`enabled` = ?,`pizzeriaId` = ? WHERE `id` = ?";
       }
 
       @Override

@@ -39,8 +39,8 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
       @Override
       public String createQuery() {
         // nullif stores an id of 0 as NULL, so such a model gets a fresh key when id is the
-        // integer primary key. OR IGNORE drops a clashing row silently instead of throwing.
-        return "INSERT OR IGNORE INTO `pizza_types` (`id`,`name`,`enabled`,`pizzeriaId`) VALUES (nullif(?, 0),?,?,?)";
+        // integer primary key. OR ABORT throws on a clashing row.
+        return "INSERT OR ABORT INTO `pizza_types` (`id`,`name`,`enabled`,`pizzeriaId`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -76,9 +76,8 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
     this.__updateAdapterOfPizzaTypeModel = new EntityDeletionOrUpdateAdapter<PizzaTypeModel>(__db) {
       @Override
       public String createQuery() {
-        // A constraint clash or an id with no row leaves the table unchanged, and the caller is
-        // not told.
-        return "UPDATE OR IGNORE `pizza_types` SET `id` = ?,`name` = ?,`enabled` = ?,`pizzeriaId` = ? WHERE `id` = ?";
+        // A constraint clash throws. An id with no row leaves the table unchanged.
+        return "UPDATE OR ABORT `pizza_types` SET `id` = ?,`name` = ?,`enabled` = ?,`pizzeriaId` = ? WHERE `id` = ?";
       }
 
       @Override

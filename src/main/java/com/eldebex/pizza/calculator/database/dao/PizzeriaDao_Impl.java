@@ -36,7 +36,7 @@ public final class PizzeriaDao_Impl implements PizzeriaDao {
       @Override
       public String createQuery() {
         // An id of 0 is sent as NULL, so SQLite gives the new row its key.
-        return "INSERT OR IGNORE INTO `pizzeria` (`id`,`name`,`phone`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR ABORT INTO `pizzeria` (`id`,`name`,`phone`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
@@ -64,7 +64,7 @@ public final class PizzeriaDao_Impl implements PizzeriaDao {
     this.__updateAdapterOfPizzeriaModel = new EntityDeletionOrUpdateAdapter<PizzeriaModel>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR IGNORE `pizzeria` SET `id` = ?,`name` = ?,`phone` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `pizzeria` SET `id` = ?,`name` = ?,`phone` = ? WHERE `id` = ?";
       }
 
       @Override
