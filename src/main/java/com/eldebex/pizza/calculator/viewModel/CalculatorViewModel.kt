@@ -206,6 +206,8 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                 val allwaysEnoughSliceCombos = allWayToFewSLiecesCombos.filter { it.sumOf { it.count * it.pizzaSlices } <= minAllwaysEnoughSlices + sliceOffset }
 
                 val costs = (getApplication() as App).costStore
+                // Grouped only when reached, that is once every active size has a cost.
+                val cheapestCombos by lazy { allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value }
                 val bestCombo = when {
                     // If any active size has no cost for this type, cost is ignored. The pick is
                     // the exact-minimum-slice combo with the fewest pizzas.
@@ -216,12 +218,11 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                     }
                     // When several combos share the lowest cost, it falls back to the fewest-pizza
                     // combo among them.
-                    allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value.size  > 1 -> {
-                        val cheapestCombos = allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value
+                    cheapestCombos.size  > 1 -> {
                         val minCount = cheapestCombos.minOfOrNull { it.sumOf { it.count } }
                         cheapestCombos.first { it.sumOf { it.count } == minCount  }
                     }
-                    else -> allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value.first()
+                    else -> cheapestCombos.first()
                 }
                 if(bestCombo != null && bestCombo.isNotEmpty()) {
                     val cost = bestCombo.sumOf { it.count * (it.cost?:0.0)}
