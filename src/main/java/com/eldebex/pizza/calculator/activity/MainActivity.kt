@@ -57,10 +57,10 @@ class MainActivity : BaseActivity() {
         (binding.menu.editText as? AutoCompleteTextView)?.setAdapter(languageAdapter)
 
         binding.menu.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Any text change, even picking the current language, saves it and restarts.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 changeLanguage(charSequence.toString())
             }
 

@@ -5,7 +5,7 @@ package com.eldebex.pizza.calculator.model
  * hash set.
  */
 data class CalculationPizzaSizeModel(var pizzaSizeName: String,
-                                     var pizzaSyzeId: Int,
+                                     var pizzaSizeId: Int,
                                      var size: Int,
                                      var count: Int) {
 }

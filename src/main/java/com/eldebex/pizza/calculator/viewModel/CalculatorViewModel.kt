@@ -145,8 +145,8 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
             for (pizzaType in pizzaTypes) {
                 var slicesToEat = 0
                 for (participant in participants) {
-                    val ptcm = participant.pizzaTypes.filter { it.enabled && it.pizzaTypeId == pizzaType.id }
-                    slicesToEat += ptcm.sumOf { it.slices }
+                    val typeCounts = participant.pizzaTypes.filter { it.enabled && it.pizzaTypeId == pizzaType.id }
+                    slicesToEat += typeCounts.sumOf { it.slices }
                 }
                 if(slicesToEat <= 0)
                     continue
@@ -157,9 +157,9 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                 // There is one list per size, largest first, holding every count from 0 to
                 // usePizzas with that type's stored cost for the size.
                 pizzaSizes.sortedByDescending { it.slices }.forEach { s ->
-                    val iCount = ArrayList<SizeItem>()
+                    val sizeCounts = ArrayList<SizeItem>()
                     for(i in 0..usePizzas){
-                        iCount.add(
+                        sizeCounts.add(
                             SizeItem(
                                 s.id,
                                 s.slices,
@@ -168,7 +168,7 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                             )
                         )
                     }
-                    combos.add(ArrayList(iCount))
+                    combos.add(ArrayList(sizeCounts))
                 }
                 // This builds size-count combinations as a cartesian product across the per-size
                 // lists.
@@ -199,20 +199,20 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                 }
                 // This is never empty, because the largest size taken usePizzas times exceeds
                 // slicesToEat, so minOf below does not throw.
-                val allWayToFewSLiecesCombos = allCombos.filter { it.sumOf { it.count * it.pizzaSlices } >= slicesToEat }
-                val minAllwaysEnoughSlices = allWayToFewSLiecesCombos.minOf { it.sumOf { it.count * it.pizzaSlices } }
+                val enoughSliceCombos = allCombos.filter { it.sumOf { it.count * it.pizzaSlices } >= slicesToEat }
+                val minEnoughSlices = enoughSliceCombos.minOf { it.sumOf { it.count * it.pizzaSlices } }
                 // Keeps combos within one smallest pizza of the minimum. For example, a minimum of
                 // 24 with a smallest size of 6 allows up to 30 slices.
-                val allwaysEnoughSliceCombos = allWayToFewSLiecesCombos.filter { it.sumOf { it.count * it.pizzaSlices } <= minAllwaysEnoughSlices + sliceOffset }
+                val toleratedSliceCombos = enoughSliceCombos.filter { it.sumOf { it.count * it.pizzaSlices } <= minEnoughSlices + sliceOffset }
 
                 val costs = (getApplication() as App).costStore
                 // Grouped only when reached, that is once every active size has a cost.
-                val cheapestCombos by lazy { allwaysEnoughSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value }
+                val cheapestCombos by lazy { toleratedSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value }
                 val bestCombo = when {
                     // If any active size has no cost for this type, cost is ignored. The pick is
                     // the exact-minimum-slice combo with the fewest pizzas.
                     !pizzaSizes.all { costs.getCost(pizzaType.id, it.id) != null } ->{
-                        val equalCombos = allWayToFewSLiecesCombos.filter { it.sumOf { it.count * it.pizzaSlices } == minAllwaysEnoughSlices }
+                        val equalCombos = enoughSliceCombos.filter { it.sumOf { it.count * it.pizzaSlices } == minEnoughSlices }
                         val minCount = equalCombos.minOfOrNull { it.sumOf { it.count } }
                         equalCombos.firstOrNull { it.sumOf { it.count } == minCount  }
                     }

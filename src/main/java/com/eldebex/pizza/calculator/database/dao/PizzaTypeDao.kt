@@ -23,13 +23,13 @@ interface PizzaTypeDao {
      * Blocking writes: callers must run them off the main thread.
      */
     @Insert
-    fun insert(pizzaSize: PizzaTypeModel)
+    fun insert(pizzaType: PizzaTypeModel)
 
     @Update
-    fun update(pizzaSize: PizzaTypeModel)
+    fun update(pizzaType: PizzaTypeModel)
 
     @Delete
-    fun delete(pizzaSize: PizzaTypeModel)
+    fun delete(pizzaType: PizzaTypeModel)
 
     /**
      * Run before the pizzeria row itself is deleted.

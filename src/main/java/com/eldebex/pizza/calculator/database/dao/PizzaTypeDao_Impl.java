@@ -110,7 +110,7 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
   }
 
   @Override
-  public void insert(final PizzaTypeModel pizzaSize) {
+  public void insert(final PizzaTypeModel pizzaType) {
     // This throws when called from a coroutine holding a suspending transaction, which this
     // blocking write would not join.
     __db.assertNotSuspendingTransaction();
@@ -118,7 +118,7 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPizzaTypeModel.insert(pizzaSize);
+      __insertionAdapterOfPizzaTypeModel.insert(pizzaType);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -126,11 +126,11 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
   }
 
   @Override
-  public void delete(final PizzaTypeModel pizzaSize) {
+  public void delete(final PizzaTypeModel pizzaType) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPizzaTypeModel.handle(pizzaSize);
+      __deletionAdapterOfPizzaTypeModel.handle(pizzaType);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -138,11 +138,11 @@ public final class PizzaTypeDao_Impl implements PizzaTypeDao {
   }
 
   @Override
-  public void update(final PizzaTypeModel pizzaSize) {
+  public void update(final PizzaTypeModel pizzaType) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfPizzaTypeModel.handle(pizzaSize);
+      __updateAdapterOfPizzaTypeModel.handle(pizzaType);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

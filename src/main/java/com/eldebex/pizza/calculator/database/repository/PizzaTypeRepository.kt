@@ -5,7 +5,7 @@ import com.eldebex.pizza.calculator.model.PizzaTypeModel
 import kotlinx.coroutines.flow.Flow
 
 class PizzaTypeRepository(private val pizzaTypeDao: PizzaTypeDao) {
-    val pizzaSizes: Flow<List<PizzaTypeModel>> = pizzaTypeDao.getAll()
+    val pizzaTypes: Flow<List<PizzaTypeModel>> = pizzaTypeDao.getAll()
 
     fun pizzeriaPizzaTypes(pizzeriaId: Int): Flow<List<PizzaTypeModel>> = pizzaTypeDao.getByPizzeria(pizzeriaId)
 
