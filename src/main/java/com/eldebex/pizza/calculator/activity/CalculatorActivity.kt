@@ -159,7 +159,6 @@ class CalculatorActivity : BaseActivity() {
         // page. Otherwise the result page could be reached without calculate() running.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = carouselAdapter
-        binding.viewPager.adapter = binding.viewPager.adapter
         // Keeps up to two pages on each side of the current one alive instead of recreating them.
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -138,7 +138,7 @@ class QuickCalculatorActivity : BaseActivity() {
         ))
 
         // Three participants start checked, so a result can be computed without editing this step.
-        viewModel.setParticipants(listOf<ParticipantModel>(
+        viewModel.setParticipants(listOf(
             ParticipantModel(
                 name = getString(R.string.eater) + " 1",
                 enabled = true
@@ -170,7 +170,6 @@ class QuickCalculatorActivity : BaseActivity() {
             // calculate step before the result page cannot be skipped.
             isUserInputEnabled = false
             adapter = carouselAdapter
-            adapter = adapter
             // Up to two pages on each side of the current one are kept alive instead of recreated.
             offscreenPageLimit = 2
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

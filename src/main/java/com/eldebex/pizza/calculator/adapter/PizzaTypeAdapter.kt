@@ -90,7 +90,7 @@ class PizzaTypeAdapter(val context: Context, val costStore: CostStore, private v
                     val layoutInflater = LayoutInflater.from(context)
                     val view = layoutInflater.inflate(
                         R.layout.pizza_cost_sub_item,
-                        holder.llPizzaSizes as ViewGroup,
+                        holder.llPizzaSizes,
                         false
                     )
 

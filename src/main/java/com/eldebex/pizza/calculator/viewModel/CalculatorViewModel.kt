@@ -168,7 +168,7 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                             )
                         )
                     }
-                    combos.add(ArrayList(sizeCounts))
+                    combos.add(sizeCounts)
                 }
                 // This builds size-count combinations as a cartesian product across the per-size
                 // lists.
@@ -191,7 +191,7 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                                 }
                             }
                             allCombos.clear()
-                            allCombos.addAll(ArrayList(newCombos))
+                            allCombos.addAll(newCombos)
                         }
                     } else {
                         combos[0].forEach { c -> allCombos.add(ArrayList(listOf(c))) }
