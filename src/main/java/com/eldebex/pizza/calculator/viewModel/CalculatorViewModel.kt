@@ -205,13 +205,13 @@ class CalculatorViewModel(application: Application, private val manager: BaseDat
                 // 24 with a smallest size of 6 allows up to 30 slices.
                 val toleratedSliceCombos = enoughSliceCombos.filter { it.sumOf { it.count * it.pizzaSlices } <= minEnoughSlices + sliceOffset }
 
-                val costs = (getApplication() as App).costStore
                 // Grouped only when reached, that is once every active size has a cost.
                 val cheapestCombos by lazy { toleratedSliceCombos.groupBy { it.sumOf { it.count * it.cost!! } }.minBy { it.key }.value }
                 val bestCombo = when {
                     // If any active size has no cost for this type, cost is ignored. The pick is
-                    // the exact-minimum-slice combo with the fewest pizzas.
-                    !pizzaSizes.all { costs.getCost(pizzaType.id, it.id) != null } ->{
+                    // the exact-minimum-slice combo with the fewest pizzas. The costs checked are
+                    // the ones read into the combos, so cost!! above sees the same values.
+                    combos.any { sizeCounts -> sizeCounts.any { it.cost == null } } ->{
                         val equalCombos = enoughSliceCombos.filter { it.sumOf { it.count * it.pizzaSlices } == minEnoughSlices }
                         val minCount = equalCombos.minOfOrNull { it.sumOf { it.count } }
                         equalCombos.firstOrNull { it.sumOf { it.count } == minCount  }
